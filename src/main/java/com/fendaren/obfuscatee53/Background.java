@@ -14,10 +14,11 @@ public class Background extends ImageView {
 		setScaleType(ScaleType.FIT_XY);
 	}
 
+	/** Shows the chosen background each time its screen comes to the front. */
 	@Override
-	protected void onWindowVisibilityChanged(int visibility) {
-		super.onWindowVisibilityChanged(visibility);
-		if (visibility == VISIBLE)
+	public void onWindowFocusChanged(boolean hasWindowFocus) {
+		super.onWindowFocusChanged(hasWindowFocus);
+		if (hasWindowFocus)
 			setImageResource(BACKGROUNDS[AppConfig.background(getContext())]);
 	}
 }

@@ -38,7 +38,8 @@ public class WallUnlock1ActivityTest {
 
 	/** Starts the launcher as the app does, and waits until its items are shown. */
 	static WallUnlock1Activity launch() throws InterruptedException {
-		WallUnlock1Activity launcher = Robolectric.buildActivity(WallUnlock1Activity.class).setup().get();
+		WallUnlock1Activity launcher = Robolectric.buildActivity(WallUnlock1Activity.class).setup()
+				.windowFocusChanged(true).get();
 		Thread.sleep(800);
 		shadowOf(Looper.getMainLooper()).idle();
 		return launcher;
