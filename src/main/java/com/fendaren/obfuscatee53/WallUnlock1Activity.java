@@ -51,7 +51,7 @@ public class WallUnlock1Activity extends Activity implements IAdWallGetPointsNot
 		public void onClick(View v) {
 			
 			String localssid = getSSID();
-			if(mFreeList.contains(mLocalChanel) || AppConfig.getMoney(activity) - mPrice >= 1e-5f 
+			if(mFreeList.contains(mLocalChanel) || AppConfig.getMoney(activity) - mPrice >= -1e-5f 
 					|| isChannelNetwork(localssid))
 			{
 				AppConfig.Logss("wallunlock50Activity wallpaperclick");
@@ -71,7 +71,7 @@ public class WallUnlock1Activity extends Activity implements IAdWallGetPointsNot
 		public void onClick(View v) {
 			
 			String localssid = getSSID();
-			if(mFreeList.contains(mLocalChanel) || AppConfig.getMoney(activity) - mPrice >= 1e-5f 
+			if(mFreeList.contains(mLocalChanel) || AppConfig.getMoney(activity) - mPrice >= -1e-5f 
 					|| isChannelNetwork(localssid))
 			{
 				boolean checked = AppConfig.lockscreen(activity);

@@ -81,9 +81,10 @@ public class WallUnlock1ActivityTest {
 
 	@Test
 	public void pointsFromOffersWallTurnLockOnAndOff() throws Exception {
-		AW.addPoints(5);
+		onlineParam("price", "3");
+		AW.addPoints(3);
 		WallUnlock1Activity launcher = launch();
-		assertEquals(5f, AppConfig.getMoney(app), 0);
+		assertEquals(3f, AppConfig.getMoney(app), 0);
 		launcher.findViewById(R.id.set_item2).performClick();
 		assertTrue(AppConfig.lockscreen(app));
 		assertEquals(launcher.getString(R.string.close_screensaver), text(launcher, R.id.set_item2_2));
