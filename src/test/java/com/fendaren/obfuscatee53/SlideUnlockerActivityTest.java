@@ -2,6 +2,7 @@ package com.fendaren.obfuscatee53;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
@@ -67,7 +70,7 @@ public class SlideUnlockerActivityTest {
 	}
 
 	@Test
-	public void showsFollowingClockFullScreenAndSwallowsKeys() throws Exception {
+	public void showsClockAndShimmerAndSwallowsKeys() throws Exception {
 		SlideUnlockerActivity lock = lockScreen();
 		assertTrue((lock.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 		TextView time = lock.findViewById(R.id.bigtxt);
@@ -78,6 +81,9 @@ public class SlideUnlockerActivityTest {
 			assertTrue(time.getText().toString().matches("\\d{1,2}:\\d\\d [AP]M"));
 		}
 		assertFalse(((TextView) lock.findViewById(R.id.smalltxt)).getText().toString().isEmpty());
+		MaskedTextView slideText = lock.findViewById(R.id.txt);
+		slideText.draw(new Canvas(Bitmap.createBitmap(200, 40, Bitmap.Config.ARGB_8888)));
+		assertNotNull(slideText.getPaint().getShader());
 		lock.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		lock.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertFalse(lock.isFinishing());
