@@ -66,10 +66,12 @@ public class SlideUnlockerActivity extends Activity {
 	@Override
 	protected void onStop() {
 		super.onStop();
+		clock.cancel();
 	}
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mUnlocSound.soundPool.release();
 		AppConfig.Logss("slide unlock activity onDestory");
 	}
     @Override

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -71,7 +72,9 @@ public class SlideUnlockerActivityTest {
 
 	@Test
 	public void showsClockAndShimmerAndSwallowsKeys() throws Exception {
-		SlideUnlockerActivity lock = lockScreen();
+		ActivityController<SlideUnlockerActivity> screen =
+				Robolectric.buildActivity(SlideUnlockerActivity.class).setup().windowFocusChanged(true);
+		SlideUnlockerActivity lock = screen.get();
 		assertTrue((lock.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 		TextView time = lock.findViewById(R.id.bigtxt);
 		for (int second = 0; second < 2; second++) {
@@ -87,6 +90,12 @@ public class SlideUnlockerActivityTest {
 		lock.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		lock.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertFalse(lock.isFinishing());
+
+		screen.pause().stop();
+		time.setText("");
+		Thread.sleep(1100);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("", time.getText().toString());
 	}
 
 	@Test
