@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
@@ -27,10 +28,10 @@ import net.mscr.wll.all.IAdWallGetPointsNotifier;
 
 public class WallUnlock1Activity extends Activity implements IAdWallGetPointsNotifier {
 
-	private LinearLayout m_ImageView_wallpaper;
-	private LinearLayout m_ImageView_screenlock;
-	private LinearLayout m_ImageView_setting;
-	private LinearLayout m_ImageView_background_select;
+	private LinearLayout m_wallpaper_item;
+	private LinearLayout m_screenlock_item;
+	private LinearLayout m_setting_item;
+	private LinearLayout m_background_select_item;
 	private TextView m_wallpaper_text;
 	private TextView m_screenlock_text;
 	private Background m_bgView;
@@ -105,7 +106,7 @@ public class WallUnlock1Activity extends Activity implements IAdWallGetPointsNot
 	        String sPrice = MobclickAgent.getConfigParams(this, "price");
 	        Log.d("harvey", "sprice =  " + sPrice + ", freeList =" + mFreeList);
 	        if(sPrice != null && !sPrice.equals("")){
-	        	mPrice = Integer.valueOf(sPrice);
+	        	mPrice = Integer.parseInt(sPrice);
 	        }
 	        mOfferType = MobclickAgent.getConfigParams(this, "OfferType91");
 	        mLocalChanel = AppConfig.getChanel(this);
@@ -148,8 +149,7 @@ public class WallUnlock1Activity extends Activity implements IAdWallGetPointsNot
 	private void showActiveDialog(){
 		final Dialog pop_dialog = new Dialog(activity);
 		pop_dialog.setContentView(R.layout.pop_dialog_layout);
-		int pos = R.id.pos_button;
-		Button dialogButton = (Button) pop_dialog.findViewById(pos);
+		Button dialogButton = (Button) pop_dialog.findViewById(R.id.pos_button);
 		
 		TextView msg = (TextView) pop_dialog.findViewById(R.id.message);
 		
@@ -157,7 +157,7 @@ public class WallUnlock1Activity extends Activity implements IAdWallGetPointsNot
 		String sMsg = res.getString(R.string.active_msg1);
 		sMsg += AppConfig.getMoney(this);
 		sMsg += res.getString(R.string.active_msg2);
-		msg.setText(new String(sMsg));
+		msg.setText(sMsg);
 		
 		View.OnClickListener onclick = new View.OnClickListener() {
 
@@ -169,7 +169,7 @@ public class WallUnlock1Activity extends Activity implements IAdWallGetPointsNot
 			
 		dialogButton.setOnClickListener(onclick);
 	
-		pop_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		pop_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		pop_dialog.show();
 		
 	}
@@ -180,14 +180,14 @@ public class WallUnlock1Activity extends Activity implements IAdWallGetPointsNot
         this.setContentView(R.layout.launch_view);
         mContext = this;
 
-		m_ImageView_wallpaper = (LinearLayout) findViewById(R.id.set_item1);
-		m_ImageView_wallpaper.setOnClickListener(wallpaperClick);
-		m_ImageView_screenlock= (LinearLayout) findViewById(R.id.set_item2);
-		m_ImageView_screenlock.setOnClickListener(screenlockClick);
-		m_ImageView_background_select= (LinearLayout) findViewById(R.id.set_item3);
-		m_ImageView_background_select.setOnClickListener(backgroundClick);
-		m_ImageView_setting= (LinearLayout) findViewById(R.id.set_item4);
-		m_ImageView_setting.setOnClickListener(settingClick);
+		m_wallpaper_item = (LinearLayout) findViewById(R.id.set_item1);
+		m_wallpaper_item.setOnClickListener(wallpaperClick);
+		m_screenlock_item= (LinearLayout) findViewById(R.id.set_item2);
+		m_screenlock_item.setOnClickListener(screenlockClick);
+		m_background_select_item= (LinearLayout) findViewById(R.id.set_item3);
+		m_background_select_item.setOnClickListener(backgroundClick);
+		m_setting_item= (LinearLayout) findViewById(R.id.set_item4);
+		m_setting_item.setOnClickListener(settingClick);
 		m_wallpaper_text = (TextView) findViewById(R.id.set_item1_2);
 		m_screenlock_text = (TextView) findViewById(R.id.set_item2_2);
 
@@ -260,14 +260,14 @@ public class WallUnlock1Activity extends Activity implements IAdWallGetPointsNot
     
     private Runnable action1 = new Runnable() {
  	   public void run() {
-		   m_ImageView_wallpaper.setVisibility(View.VISIBLE);
+		   m_wallpaper_item.setVisibility(View.VISIBLE);
 		   m_wallpaper_text.setVisibility(View.VISIBLE);
  	   }
     }; 
     
     private Runnable action2 = new Runnable() {
   	   public void run() {
-		   m_ImageView_screenlock.setVisibility(View.VISIBLE);
+		   m_screenlock_item.setVisibility(View.VISIBLE);
 		   m_screenlock_text.setVisibility(View.VISIBLE);
 		   boolean checked = AppConfig.lockscreen(WallUnlock1Activity.this);
 		   if(checked)
@@ -280,13 +280,13 @@ public class WallUnlock1Activity extends Activity implements IAdWallGetPointsNot
      }; 
     private Runnable action3 = new Runnable() {
     	   public void run() {
-  		   m_ImageView_background_select.setVisibility(View.VISIBLE);
+  		   m_background_select_item.setVisibility(View.VISIBLE);
     	   }
     };
     
     private Runnable action4 = new Runnable() {
       	   public void run() {
-    		   m_ImageView_setting.setVisibility(View.VISIBLE);
+    		   m_setting_item.setVisibility(View.VISIBLE);
       	   }
     };
     
@@ -328,12 +328,12 @@ public class WallUnlock1Activity extends Activity implements IAdWallGetPointsNot
     	                 public void onClick(DialogInterface dialog, int which) {
 
     	                     try {
-    	                         Uri localUri = Uri
+    	                         Uri uri = Uri
     	                                 .parse("market://details?id=com.fendaren.benefial4");
-    	                         Intent localIntent = new Intent(
-    	                                 Intent.ACTION_VIEW, localUri);
-    	                         WallUnlock1Activity.this.startActivity(localIntent);
-    	                     } catch (Exception localActivityNotFoundException) {
+    	                         Intent intent = new Intent(
+    	                                 Intent.ACTION_VIEW, uri);
+    	                         WallUnlock1Activity.this.startActivity(intent);
+    	                     } catch (Exception e) {
     	                         Toast.makeText(mContext, R.string.comment_dialog_thanks,Toast.LENGTH_LONG).show();
     	                     }
 
@@ -349,9 +349,9 @@ public class WallUnlock1Activity extends Activity implements IAdWallGetPointsNot
 	}
 
 	@Override
-	public void onReceivePoints(String arg0, Integer points) {
+	public void onReceivePoints(String currency, Integer points) {
 		if(points > 0){
-			AppConfig.setMoney(activity, (float)(0 + points));
+			AppConfig.setMoney(activity, points);
 		}
 	}
    
