@@ -47,14 +47,14 @@ public class SlideUnlockerActivity extends Activity {
 	private Context mContext;
 	private Vibrator m_vibrator;
 
-	private Handler keygroundHandler = new Handler();
+	private Handler keyguardHandler = new Handler();
 	private Handler handler;
 	private SharedPreferences settings;
 	private SimpleDateFormat dateFormat = new SimpleDateFormat("EEEEE, MMMMMM dd日");
 	private SimpleDateFormat timeFormat = new SimpleDateFormat("h:mm a");
 	private Interpolator interpolator;
 	private VersionChecker versionChecker = null;
-	private Sound mUnlocSound;
+	private Sound mUnlockSound;
 	private LockScreenBackground mBackground;
 	private int screenHeight = 480;
 	private int screenWidth = 320;
@@ -71,7 +71,7 @@ public class SlideUnlockerActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mUnlocSound.soundPool.release();
+		mUnlockSound.soundPool.release();
 		AppConfig.Logss("slide unlock activity onDestory");
 	}
     @Override
@@ -84,16 +84,16 @@ public class SlideUnlockerActivity extends Activity {
     	mContext = this;
 
     	this.setContentView(R.layout.main);
-    	Display localDisplay = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+    	Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
     	
 
     	m_vibrator=(Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
     	
-    	screenWidth = localDisplay.getWidth();
-    	screenHeight = localDisplay.getHeight();
+    	screenWidth = display.getWidth();
+    	screenHeight = display.getHeight();
     	AppConfig.Logss("on create");
 
-    	(getWindow()).setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+    	getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
     				         WindowManager.LayoutParams.FLAG_FULLSCREEN);    	
 
 		settings = PreferenceManager.getDefaultSharedPreferences(this);
@@ -134,10 +134,10 @@ public class SlideUnlockerActivity extends Activity {
 			 }
 		};
 		
-		keygroundHandler.postDelayed(mUpdateUiMsg, 100);
+		keyguardHandler.postDelayed(mDisableKeyguard, 100);
 
 	
-		mUnlocSound = new Sound(this);
+		mUnlockSound = new Sound(this);
 	
     }
     private Bitmap getLocalImage(int id)
@@ -154,13 +154,12 @@ public class SlideUnlockerActivity extends Activity {
 		opts2.inSampleSize = i;
 
 		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), id, opts2);
-		Bitmap finale = Bitmap.createScaledBitmap(bitmap, this.screenWidth,
+		return Bitmap.createScaledBitmap(bitmap, this.screenWidth,
 				this.screenHeight, true);
-		return finale;
     }
-    private Runnable mUpdateUiMsg = new Runnable(){
+    private Runnable mDisableKeyguard = new Runnable(){
     	public void run() {
-			enableKeyground();
+			disableKeyguard();
 		}
     	}; 
     private void startBackgroundService()
@@ -230,7 +229,7 @@ public class SlideUnlockerActivity extends Activity {
 						boolean sound = settings.getBoolean("slide_sound", false); 
 						if(sound )
 						{
-							mUnlocSound.play();
+							mUnlockSound.play();
 						}
 						boolean vibrator = settings.getBoolean("slide_vibration", false);
 						if(vibrator)
@@ -252,7 +251,7 @@ public class SlideUnlockerActivity extends Activity {
 				all.startAnimation(alpha);
 			}
 			else {
-				TranslateAnimation trans1 = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.ABSOLUTE, 0 - lp.x, Animation.RELATIVE_TO_SELF, 0.0F, Animation.ABSOLUTE, 0.0F);
+				TranslateAnimation trans1 = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.ABSOLUTE, -lp.x, Animation.RELATIVE_TO_SELF, 0.0F, Animation.ABSOLUTE, 0.0F);
 				trans1.setStartOffset(0);
 				trans1.setDuration(500);
 				trans1.setFillBefore(true);
@@ -261,7 +260,7 @@ public class SlideUnlockerActivity extends Activity {
 					trans1.setInterpolator(this.interpolator);
 				trans1.setAnimationListener(new Animation.AnimationListener()
 				{
-					public void onAnimationEnd(Animation paramAnonymousAnimation)
+					public void onAnimationEnd(Animation animation)
 					{
 						myButton.setAnimating(false);
 						myButton.setDragging(false);
@@ -272,11 +271,11 @@ public class SlideUnlockerActivity extends Activity {
 						txt.setVisibility(View.VISIBLE);
 					}
 
-					public void onAnimationRepeat(Animation paramAnonymousAnimation)
+					public void onAnimationRepeat(Animation animation)
 					{
 					}
 
-					public void onAnimationStart(Animation paramAnonymousAnimation)
+					public void onAnimationStart(Animation animation)
 					{
 						myButton.setAnimating(true);
 					}
@@ -304,17 +303,16 @@ public class SlideUnlockerActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		String key = ""+keyCode+"";
-		AppConfig.Logss(key);
+		AppConfig.Logss(String.valueOf(keyCode));
 		return true;
 	}
 	@Override
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
 	}
-	private void enableKeyground()
+	private void disableKeyguard()
 	{
-		getWindow().setType(2009);
+		getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD_DIALOG);
 		
 		KeyguardManager km = (KeyguardManager)this.getSystemService(Context.KEYGUARD_SERVICE);
 		KeyguardManager.KeyguardLock mKeyguard = km.newKeyguardLock("keyguard");

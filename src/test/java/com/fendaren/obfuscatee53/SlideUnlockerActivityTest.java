@@ -44,7 +44,7 @@ public class SlideUnlockerActivityTest {
 		lock.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x, 400, 0));
 		lock.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x, 400, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		Sound sound = ReflectionHelpers.getField(lock, "mUnlocSound");
+		Sound sound = ReflectionHelpers.getField(lock, "mUnlockSound");
 		return shadowOf(sound.soundPool).wasResourcePlayed(R.raw.iphone_unlock);
 	}
 
