@@ -25,7 +25,7 @@ public class Sound {
 	   }
 	    
 		public  int play(){
-			return soundPool.play((Integer)soundPoolMap.get(0), streamVolume, streamVolume,
+			return soundPool.play(soundPoolMap.get(0), streamVolume, streamVolume,
 					1, 0, 1f);
 		}
 }
